@@ -77,9 +77,9 @@ public class E extends F
 				return super.clone();
 			}
 
-			public void adoptValues(C.I.D olParameter)
+			public void adoptValues(C.I.D other)
 			{
-				EdgeLabelWrapper.this.originalLabel.adoptValues(olParameter);
+				EdgeLabelWrapper.this.originalLabel.adoptValues(other);
 			}
 
 			public void calculateOffset()
@@ -197,9 +197,9 @@ public class E extends F
 				EdgeLabelWrapper.this.originalLabel.setModelParameter(modelParam);
 			}
 
-			public void A(g edgeRealizer)
+			public void A(g labelModel)
 			{
-				EdgeLabelWrapper.this.originalLabel.A(edgeRealizer);
+				EdgeLabelWrapper.this.originalLabel.A(labelModel);
 			}
 
 			public void setOffsetDirty()
@@ -237,9 +237,9 @@ public class E extends F
 				EdgeLabelWrapper.this.originalLabel.read(in);
 			}
 
-			public void setConfiguration(String cIndex)
+			public void setConfiguration(String configuration)
 			{
-				EdgeLabelWrapper.this.originalLabel.setConfiguration(cIndex);
+				EdgeLabelWrapper.this.originalLabel.setConfiguration(configuration);
 			}
 
 			public Object getUserData()
@@ -1069,14 +1069,14 @@ public class E extends F
 				NodeLabelWrapper.this.originalLabel.setAutoSizePolicy(policy);
 			}
 
-			public void setConfiguration(String cIndex)
+			public void setConfiguration(String configuration)
 			{
-				NodeLabelWrapper.this.originalLabel.setConfiguration(cIndex);
+				NodeLabelWrapper.this.originalLabel.setConfiguration(configuration);
 			}
 
-			public void adoptValues(C.I.D colParameter)
+			public void adoptValues(C.I.D other)
 			{
-				NodeLabelWrapper.this.originalLabel.adoptValues(colParameter);
+				NodeLabelWrapper.this.originalLabel.adoptValues(other);
 			}
 
 			public void setOffset(double dx, double dy)
@@ -1109,9 +1109,9 @@ public class E extends F
 				return NodeLabelWrapper.this.originalLabel.C();
 			}
 
-			public void B(N pm)
+			public void B(N labelModel)
 			{
-				NodeLabelWrapper.this.originalLabel.B(pm);
+				NodeLabelWrapper.this.originalLabel.B(labelModel);
 			}
 
 			public Object B()
