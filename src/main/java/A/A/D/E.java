@@ -969,7 +969,7 @@ public class E extends F
 	{
 		// Overriding changes the id attribute of every node group. Ids are only as distinct as the
 		// appended value.
-		return new StringBuffer("y.node.").append(node.R()).toString();
+		return "y.node." + node.R();
 	}
 
 	/**
@@ -980,7 +980,7 @@ public class E extends F
 	 */
 	protected String createGroupID(H edge)
 	{
-		return new StringBuffer("y.edge.").append(edge.b()).toString();
+		return "y.edge." + edge.b();
 	}
 
 	/**
