@@ -3,7 +3,6 @@ import C.I.G;
 import C.I.OA;
 import C.I.fA;
 import C.I.m;
-import C.I.rA;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -37,8 +36,7 @@ public class Example
 		end.addLabel(new m("End", (byte) 0));
 		graph.createEdge(start, middle).B(new OA("next", (byte) 0));
 		graph.createEdge(middle, end).B(new OA("then", (byte) 0));
-		rA back = graph.createEdge(end, start);
-		back.B(new OA("back", (byte) 0));
+		graph.createEdge(end, start).B(new OA("back", (byte) 0));
 
 		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().getDOMImplementation()
 				.createDocument("http://www.w3.org/2000/svg", "svg", null);
